@@ -1,0 +1,39 @@
+package com.renlara.documentation;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.renlara.R;
+
+import java.util.Objects;
+
+/**
+ * Shows the bundled overview page in a WebView under a toolbar with an up arrow.
+ */
+public class OverviewDocActivity extends AppCompatActivity {
+
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_overview_doc);
+
+        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_overview);
+
+        setSupportActionBar(actionBarToolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+
+        webView = (WebView) findViewById(R.id.webView);
+
+        webView.loadUrl("file:///android_asset/documentation/gettingstarted/overview.html");
+
+    }
+}

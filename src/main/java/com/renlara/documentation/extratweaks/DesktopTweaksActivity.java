@@ -1,0 +1,40 @@
+package com.renlara.documentation.extratweaks;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.renlara.R;
+
+import java.util.Objects;
+
+/**
+ * Shows the bundled rooted desktop tweaks page in a WebView under a toolbar with an up arrow.
+ */
+public class DesktopTweaksActivity extends AppCompatActivity {
+
+    WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_desktop_tweaks);
+
+        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_de_tweaks);
+
+        setSupportActionBar(actionBarToolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
+
+        webView = (WebView) findViewById(R.id.webView);
+
+        // Opened from a card in RootedTweaksActivity, and the page lives in the rooted assets
+        // folder.
+        webView.loadUrl("file:///android_asset/documentation/extratweaks/rooted/desktop_tweaks.html");
+    }
+}
