@@ -74,6 +74,14 @@ public class OpensuseInstallActivity extends AppCompatActivity implements View.O
                 break;
 
 
+            case R.id.opensuse_install_ssh:
+                String opensuse_ssh="wget https://downloads.example/Distribution/OpenSuse/Installer/SSH/opensuse-ssh.sh && bash opensuse-ssh.sh";
+                ClipData clipDataSSH=ClipData.newPlainText("Command",opensuse_ssh);
+                clipboardManager.setPrimaryClip(clipDataSSH);
+                Toast.makeText(OpensuseInstallActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
+                break;
+
+
         }
     }
 

@@ -70,28 +70,28 @@ public class ParrotCustomInstallerActivity extends AppCompatActivity implements 
 
             case R.id.install_lxde_parrot:
                 InstallerCrediantialDialog parrot_lxde = new InstallerCrediantialDialog();
-                parrot_lxde.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_icewm.sh");
+                parrot_lxde.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_lxde.sh");
                 parrot_lxde.show(getSupportFragmentManager(), "Installer Dialog");
                 break;
 
 
             case R.id.install_mate_parrot:
                 InstallerCrediantialDialog parrot_mate = new InstallerCrediantialDialog();
-                parrot_mate.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_lxde.sh");
+                parrot_mate.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_mate.sh");
                 parrot_mate.show(getSupportFragmentManager(), "Installer Dialog");
                 break;
 
 
             case R.id.install_awesome_parrot:
                 InstallerCrediantialDialog parrot_icewm = new InstallerCrediantialDialog();
-                parrot_icewm.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_mate.sh");
+                parrot_icewm.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_awesome.sh");
                 parrot_icewm.show(getSupportFragmentManager(), "Installer Dialog");
                 break;
 
 
             case R.id.install_icewm_parrot:
                 InstallerCrediantialDialog parrot_awesome = new InstallerCrediantialDialog();
-                parrot_awesome.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_awesome.sh");
+                parrot_awesome.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_icewm.sh");
                 parrot_awesome.show(getSupportFragmentManager(), "Installer Dialog");
                 break;
 

@@ -72,8 +72,8 @@ public class ParrotInstallActivity extends AppCompatActivity implements View.OnC
 
 
             case R.id.install_parrotcustom_card:
-                //comming soon..
-                Toast.makeText(ParrotInstallActivity.this,"Coming Soon!",Toast.LENGTH_SHORT).show();
+                Intent customParrotIntent=new Intent(ParrotInstallActivity.this,ParrotCustomInstallerActivity.class);
+                startActivity(customParrotIntent);
                 break;
 
 
