@@ -1,7 +1,6 @@
 package com.renlara;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,9 +64,9 @@ public class LauncherTest {
         };
         assertEquals(cards.length, TestSupport.cards(main).size());
         for (Object[] card : cards) {
-            main.findViewById((Integer) card[0]).performClick();
+            TestSupport.tap(main, (Integer) card[0]);
             assertEquals(((Class<?>) card[1]).getName(),
-                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+                    TestSupport.started(main).getComponent().getClassName());
         }
     }
 }
