@@ -67,17 +67,26 @@ public final class TestSupport {
     /** The ids of the screen's cards, in layout order. */
     public static List<Integer> cards(Activity screen) {
         List<Integer> ids = new ArrayList<>();
-        collectCards(screen.getWindow().getDecorView(), ids);
+        for (CardView card : views(screen, CardView.class)) {
+            ids.add(card.getId());
+        }
         return ids;
     }
 
-    private static void collectCards(View view, List<Integer> ids) {
-        if (view instanceof CardView) {
-            ids.add(view.getId());
+    /** The screen's views of that type, in layout order. */
+    public static <T extends View> List<T> views(Activity screen, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(screen.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectCards(group.getChildAt(i), ids);
+                collect(group.getChildAt(i), type, found);
             }
         }
     }

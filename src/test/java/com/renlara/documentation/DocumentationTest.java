@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.renlara.LauncherTest;
@@ -18,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -26,31 +25,16 @@ public class DocumentationTest {
 
     private static final String ASSETS = "file:///android_asset/";
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens a documentation screen: a page records what it loads, a menu opens each of its cards. */
     private static void visit(Activity screen, Set<String> pages) throws Exception {
-        WebView page = webView(screen.getWindow().getDecorView());
-        if (page == null) {
+        List<WebView> webViews = TestSupport.views(screen, WebView.class);
+        if (webViews.isEmpty()) {
             for (int card : TestSupport.cards(screen)) {
                 visit(TestSupport.open(screen, card), pages);
             }
             return;
         }
-        String url = shadowOf(page).getLastLoadedUrl();
+        String url = shadowOf(webViews.get(0)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(ASSETS + "documentation/"));
         try (InputStream asset = screen.getAssets().open(url.substring(ASSETS.length()))) {
             String html = new String(asset.readAllBytes(), "UTF-8");
