@@ -34,8 +34,8 @@ public class EnvSetup {
 
     private static boolean isLink(File file) {
         try {
-            File parent = file.getAbsoluteFile().getParentFile().getCanonicalFile();
-            return !new File(parent, file.getName()).getCanonicalFile().equals(new File(parent, file.getName()));
+            File inRealParent = new File(file.getAbsoluteFile().getParentFile().getCanonicalFile(), file.getName());
+            return !inRealParent.getCanonicalFile().equals(inRealParent);
         } catch (IOException e) {
             return true;
         }
