@@ -86,10 +86,11 @@ public class RootMethodTest {
         tap(screen, R.id.remove_env);
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.removing_env_message), shadowOf(progress).getMessage());
-        for (int i = 0; i < 100 && env.exists(); i++) {
+        // The task runs on a real background thread and posts its result to the main looper.
+        for (int i = 0; i < 500 && progress.isShowing(); i++) {
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
 
         assertFalse(env.exists());
         assertTrue(new File(outside, "file").exists());
