@@ -57,6 +57,9 @@ public class NoRootInstallTest {
         return open(LauncherTest.launch(), R.id.noroot_install_card);
     }
 
+    /** The sed script for the user a/l&ice and the password p/w&'x, escaped for sed and the shell. */
+    private static final String SED = " sed -i 's/defaultusername/a\\/l\\&ice/g; s/defaultpasswd/p\\/w\\&'\\''x/g' ";
+
     /** The script that the copied command ends by running. */
     private static String script(String command) {
         return command.substring(command.lastIndexOf("bash ") + "bash ".length());
@@ -118,6 +121,17 @@ public class NoRootInstallTest {
     }
 
     @Test
+    public void everyStandardInstallEscapesTheCredentialsForSedAndTheShell() throws Exception {
+        Activity list = installList("arm64-v8a");
+        for (int distribution : TestSupport.cards(list)) {
+            Activity installer = open(list, distribution);
+            tap(installer, TestSupport.cards(installer).get(0));
+            enterCredentials("a/l&ice", "p/w&'x");
+            assertTrue(name(distribution) + ": " + clipboard(), clipboard().contains(SED));
+        }
+    }
+
+    @Test
     public void customInstallReachesTheDesktopScreens() throws Exception {
         Activity list = installList("arm64-v8a");
         Activity debianSuites = open(open(list, R.id.debian_install), R.id.install_debiancustom_card);
@@ -159,8 +173,9 @@ public class NoRootInstallTest {
                     continue;
                 }
                 tap(screen, card);
-                enterCredentials("alice", "secret");
+                enterCredentials("a/l&ice", "p/w&'x");
                 String command = clipboard();
+                assertTrue(name(card) + ": " + command, command.contains(SED));
                 String url = command.substring(command.indexOf(" wget ") + 6, command.indexOf(" && sed")).trim();
                 assertEquals(name(card), url.substring(url.lastIndexOf('/') + 1), script(command));
                 assertTrue(name(card) + ": " + command, script(command).contains(desktop));

@@ -107,6 +107,15 @@ public class InstallerCrediantialDialog extends AppCompatDialogFragment {
         return this.desktopInstallerCmd;
     }
 
+    /**
+     * Escapes an entered value for a sed replacement inside a single-quoted shell argument:
+     * backslash first, then the sed delimiter '/', '&' (the whole match) and the quote, which
+     * becomes '\'' to close, emit and reopen the argument. a/b&c becomes a\/b\&c.
+     */
+    public static String escapeForSed(String value) {
+        return value.replace("\\", "\\\\").replace("/", "\\/").replace("&", "\\&").replace("'", "'\\''");
+    }
+
     public interface InstallCrediantialDialogListner {
         void saveValues(String newusername, String newuserpasswd, String desktopInstallerCmd);
     }

@@ -111,7 +111,7 @@ public class CentosInstallActivity extends AppCompatActivity implements View.OnC
 
             // The fixed file name assumes Description ends in std-centos-installer.sh. The &&
             // chain stops at the first failing step, so sed only edits a file that wget fetched.
-            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + "  && sed -i 's/defaultusername/"+Username+"/g; s/defaultpasswd/"+Password+"/g' std-centos-installer.sh && chmod +x std-centos-installer.sh && bash std-centos-installer.sh");
+            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + "  && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' std-centos-installer.sh && chmod +x std-centos-installer.sh && bash std-centos-installer.sh");
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this,"Copied !", Toast.LENGTH_SHORT).show();
         openmobiconsole();

@@ -141,7 +141,7 @@ public class DebianBusterDesktopActivity extends AppCompatActivity implements Vi
                 // "debian_buster_lxqt.sh". sed, chmod and bash then all act on that file. A URL
                 // with no '/' is used whole as the name. One ending in '/' gives an empty name.
                 // The && chain stops at the first failing step, so nothing runs if wget fails.
-                ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + " && sed -i 's/defaultusername/"+Username+"/g; s/defaultpasswd/"+Password+"/g' "+ text + " && chmod +x " + text + " && bash " + text );
+                ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + " && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' "+ text + " && chmod +x " + text + " && bash " + text );
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(this,"Copied !", Toast.LENGTH_SHORT).show();
 

@@ -119,7 +119,7 @@ public class DebianInstallActivity extends AppCompatActivity implements Installe
 
             // The fixed file name assumes Description ends in std-debian-installer.sh. The &&
             // chain stops at the first failing step, so sed only edits a file that wget fetched.
-            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + "  && sed -i 's/defaultusername/"+Username+"/g; s/defaultpasswd/"+Password+"/g' std-debian-installer.sh && chmod +x std-debian-installer.sh && bash std-debian-installer.sh");
+            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + "  && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' std-debian-installer.sh && chmod +x std-debian-installer.sh && bash std-debian-installer.sh");
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this,"Copied !", Toast.LENGTH_SHORT).show();
         openmobiconsole();

@@ -117,7 +117,7 @@ public class FedoraCustomInstallerActivity extends AppCompatActivity implements 
         // The steps are chained with &&, so sed, chmod and bash run only if every earlier step
         // succeeded. sed replaces the placeholders defaultusername and defaultpasswd in the
         // downloaded script with the entered values.
-        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + " && sed -i 's/defaultusername/"+username+"/g; s/defaultpasswd/"+password+"/g' "+scriptname+" && chmod +x "+scriptname+" && bash "+scriptname);
+        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + " && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(password)+"/g' "+scriptname+" && chmod +x "+scriptname+" && bash "+scriptname);
 
         // The clipboard is filled before the console opens, so the command is ready to paste
         // there.

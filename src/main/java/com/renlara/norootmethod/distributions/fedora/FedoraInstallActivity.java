@@ -116,7 +116,7 @@ public class FedoraInstallActivity extends AppCompatActivity implements View.OnC
         // The file name is fixed here instead of being taken from the URL, so it matches only the
         // standard install card. The && chain stops at the first failing step, and sed fills the
         // username and password placeholders.
-        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + "  && sed -i 's/defaultusername/" + username + "/g; s/defaultpasswd/" + password + "/g' std-fedora-installer.sh && chmod +x std-fedora-installer.sh && bash std-fedora-installer.sh");
+        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + "  && sed -i 's/defaultusername/" + InstallerCrediantialDialog.escapeForSed(username) + "/g; s/defaultpasswd/" + InstallerCrediantialDialog.escapeForSed(password) + "/g' std-fedora-installer.sh && chmod +x std-fedora-installer.sh && bash std-fedora-installer.sh");
 
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Copied !" , Toast.LENGTH_SHORT).show();

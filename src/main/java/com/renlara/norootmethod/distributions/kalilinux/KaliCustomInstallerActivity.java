@@ -115,7 +115,7 @@ public class KaliCustomInstallerActivity extends AppCompatActivity implements Vi
         // Because of &&, a failed update, install or download stops the chain before sed, chmod or
         // bash run. sed puts the entered username and password in place of defaultusername and
         // defaultpasswd inside the script.
-        clip = ClipData.newPlainText("Command" , "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+ desktopInstallerCmd +" && sed -i 's/defaultusername/"+ username +"/g; s/defaultpasswd/"+ password +"/g' " + scriptname + " && chmod +x " + scriptname+ " && bash " + scriptname);
+        clip = ClipData.newPlainText("Command" , "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+ desktopInstallerCmd +" && sed -i 's/defaultusername/"+ InstallerCrediantialDialog.escapeForSed(username) +"/g; s/defaultpasswd/"+ InstallerCrediantialDialog.escapeForSed(password) +"/g' " + scriptname + " && chmod +x " + scriptname+ " && bash " + scriptname);
         // The command is copied before the console is opened, so it can be pasted there.
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this , "Copied !" , Toast.LENGTH_SHORT).show();

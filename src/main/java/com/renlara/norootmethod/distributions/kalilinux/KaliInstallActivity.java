@@ -105,7 +105,7 @@ public class KaliInstallActivity extends AppCompatActivity implements View.OnCli
 
         // The name is fixed instead of being derived from the URL, so this method matches only the
         // standard install card. Each && step runs only if the previous one succeeded.
-        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + "  && sed -i 's/defaultusername/" + username + "/g; s/defaultpasswd/" + password + "/g' std-kali-installer.sh && chmod +x std-kali-installer.sh && bash std-kali-installer.sh");
+        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + "  && sed -i 's/defaultusername/" + InstallerCrediantialDialog.escapeForSed(username) + "/g; s/defaultpasswd/" + InstallerCrediantialDialog.escapeForSed(password) + "/g' std-kali-installer.sh && chmod +x std-kali-installer.sh && bash std-kali-installer.sh");
 
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Copied !", Toast.LENGTH_SHORT).show();

@@ -99,7 +99,7 @@ public class KaliNethunterInstallActivity extends AppCompatActivity implements V
 
         // The file name is fixed here and has to match the URL set in onClick. sed fills the
         // username and password placeholders, and && stops at the first failure.
-        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + "  && sed -i 's/defaultusername/" + username + "/g; s/defaultpasswd/" + password + "/g' std-kaliNH-installer.sh && chmod +x std-kaliNH-installer.sh && bash std-kaliNH-installer.sh");
+        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + desktopInstallerCmd + "  && sed -i 's/defaultusername/" + InstallerCrediantialDialog.escapeForSed(username) + "/g; s/defaultpasswd/" + InstallerCrediantialDialog.escapeForSed(password) + "/g' std-kaliNH-installer.sh && chmod +x std-kaliNH-installer.sh && bash std-kaliNH-installer.sh");
 
         clipboard.setPrimaryClip(clip);
         Toast.makeText(this, "Copied !" , Toast.LENGTH_SHORT).show();
