@@ -1,5 +1,6 @@
 package com.renlara.rootmethod.gnulinux;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -43,9 +44,10 @@ public class RemoveEnvTask extends AsyncTask<String,Void,Boolean> {
 
 	@Override
     protected void onPostExecute(Boolean bool) {
-        // The dialog is dismissed only while the context is still reachable.
+        // The dialog is dismissed only while the context is still reachable and not destroyed:
+        // a destroyed activity's windows are already gone, and dismissing would throw.
         Context context = contextWeakReference.get();
-        if (null != context){
+        if (null != context && !((Activity) context).isDestroyed()){
             if (dialog.isShowing()) {
                 dialog.dismiss();
             }

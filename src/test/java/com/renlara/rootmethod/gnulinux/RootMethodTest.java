@@ -22,13 +22,18 @@ import com.renlara.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RootMethodTest {
@@ -95,5 +100,25 @@ public class RootMethodTest {
         assertFalse(env.exists());
         assertTrue(new File(outside, "file").exists());
         assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void removalThatEndsAfterTheScreenIsClosedFinishesQuietly() throws Exception {
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<PropertiesActivity> controller =
+                Robolectric.buildActivity(PropertiesActivity.class).setup();
+        File env = new File(controller.get().getFilesDir(), "env");
+        assertTrue(new File(env, "usr").mkdirs());
+
+        tap(controller.get(), R.id.remove_env);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        // Android removes a destroyed screen's windows, its dialogs' too; Robolectric does not.
+        progress.getWindow().getWindowManager().removeViewImmediate(progress.getWindow().getDecorView());
+        background.forEach(Runnable::run);
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(env.exists());
     }
 }
