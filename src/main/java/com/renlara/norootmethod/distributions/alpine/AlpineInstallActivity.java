@@ -135,7 +135,7 @@ public class AlpineInstallActivity extends AppCompatActivity implements View.OnC
     public void saveValues(String newusername, String newuserpasswd, String desktopInstallerCmd) {
 
         // Installs the tools the script needs before downloading it.
-        String installCmd = "pkg update && pkg upgrade && pkg install proot tar wget curl -y && wget ";
+        String installCmd = "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget ";
 
         ClipboardManager clipboardManager;
         ClipData clipData;

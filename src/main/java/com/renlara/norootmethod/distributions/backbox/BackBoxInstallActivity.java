@@ -93,7 +93,7 @@ public class BackBoxInstallActivity extends AppCompatActivity implements View.On
         // The fixed name std-backbox-installer.sh must equal the last path segment of the link
         // passed to the dialog, because wget saves under that name and sed, chmod and bash all
         // refer to it. Each && step runs only if the previous one succeeded.
-        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade && pkg install proot tar wget curl -y && wget " + scriptLink + "  && sed -i 's/defaultusername/" + escapeForSedReplacement(userName) + "/g; s/defaultpasswd/" + escapeForSedReplacement(password) + "/g' std-backbox-installer.sh && chmod +x std-backbox-installer.sh && bash std-backbox-installer.sh");
+        clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + scriptLink + "  && sed -i 's/defaultusername/" + escapeForSedReplacement(userName) + "/g; s/defaultpasswd/" + escapeForSedReplacement(password) + "/g' std-backbox-installer.sh && chmod +x std-backbox-installer.sh && bash std-backbox-installer.sh");
         clipboard.setPrimaryClip(clip);
         Toast.makeText(BackBoxInstallActivity.this, "Copied !", Toast.LENGTH_SHORT).show();
         openmobiconsole();

@@ -110,7 +110,7 @@ public class ParrotCustomInstallerActivity extends AppCompatActivity implements 
         String ubuntuVersion=scriptUrl;
         String last_part_after_slash=ubuntuVersion.substring(ubuntuVersion.lastIndexOf('/')+1);
         String arm_script_name =last_part_after_slash.trim();
-        String arm_clip="pkg update && pkg upgrade && pkg install proot tar wget curl -y && wget "+scriptUrl+" && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' "+arm_script_name+" && chmod +x "+arm_script_name+" && bash "+arm_script_name;
+        String arm_clip="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+" && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' "+arm_script_name+" && chmod +x "+arm_script_name+" && bash "+arm_script_name;
         ClipData clipData=ClipData.newPlainText("Command",arm_clip);
         clipboardManager1.setPrimaryClip(clipData);
         Toast.makeText(ParrotCustomInstallerActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
