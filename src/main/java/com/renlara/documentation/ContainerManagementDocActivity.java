@@ -21,7 +21,7 @@ public class ContainerManagementDocActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_management_doc);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_container_manage_doc);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_container_manage_doc);
 
         // Must run before getSupportActionBar, which returns null until a toolbar has been
         // installed as the action bar.
@@ -31,7 +31,7 @@ public class ContainerManagementDocActivity extends AppCompatActivity {
 
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        webView_containermanage = (WebView) findViewById(R.id.webView_containermanage);
+        webView_containermanage = findViewById(R.id.webView_containermanage);
 
         webView_containermanage.loadUrl("file:///android_asset/documentation/containermanagement.html");
 

@@ -23,7 +23,7 @@ public class FaqsDocActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faqs_doc);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_faqs_doc);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_faqs_doc);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -32,7 +32,7 @@ public class FaqsDocActivity extends AppCompatActivity {
         // Throws a NullPointerException here if no toolbar was installed as the action bar.
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView_faqst = (WebView) findViewById(R.id.webView_faqst);
+        webView_faqst = findViewById(R.id.webView_faqst);
 
         webView_faqst.loadUrl("file:///android_asset/documentation/faqs.html");
 

@@ -23,7 +23,7 @@ public class OverviewDocActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_overview_doc);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_overview);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_overview);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -31,7 +31,7 @@ public class OverviewDocActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.loadUrl("file:///android_asset/documentation/gettingstarted/overview.html");
 

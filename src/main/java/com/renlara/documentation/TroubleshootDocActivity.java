@@ -25,7 +25,7 @@ public class TroubleshootDocActivity extends AppCompatActivity {
         // inflated.
         setContentView(R.layout.activity_troubleshoot_doc);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_troubleshoot_doc);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_troubleshoot_doc);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -33,7 +33,7 @@ public class TroubleshootDocActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView_troubleshoot = (WebView) findViewById(R.id.webView_troubleshoot);
+        webView_troubleshoot = findViewById(R.id.webView_troubleshoot);
 
         webView_troubleshoot.loadUrl("file:///android_asset/documentation/troubleshoot.html");
 

@@ -26,7 +26,7 @@ public class AdditionalSoftwareActivity extends AppCompatActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_additional_software);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_additional_software);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_additional_software);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -37,13 +37,13 @@ public class AdditionalSoftwareActivity extends AppCompatActivity implements Vie
 
         // Each id must exist in this layout, or findViewById returns null and setOnClickListener
         // throws.
-        browsers_card = (CardView) findViewById(R.id.browsers_card);
+        browsers_card = findViewById(R.id.browsers_card);
         browsers_card.setOnClickListener(this);
 
-        programming_card = (CardView) findViewById(R.id.programming_card);
+        programming_card = findViewById(R.id.programming_card);
         programming_card.setOnClickListener(this);
 
-        other_software_card = (CardView) findViewById(R.id.other_software_card);
+        other_software_card = findViewById(R.id.other_software_card);
         other_software_card.setOnClickListener(this);
 
 

@@ -23,7 +23,7 @@ public class BrowsersActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browsers);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_browsers);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_browsers);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -31,7 +31,7 @@ public class BrowsersActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // The path is relative to the assets folder. A missing file shows the WebView's error page
         // rather than throwing.

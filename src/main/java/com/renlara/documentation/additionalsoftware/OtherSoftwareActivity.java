@@ -23,7 +23,7 @@ public class OtherSoftwareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_software);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_other_software);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_other_software);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -33,7 +33,7 @@ public class OtherSoftwareActivity extends AppCompatActivity {
 
         // Works only after setContentView, because the id is resolved within this activity's own
         // layout.
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.loadUrl("file:///android_asset/documentation/additionalsoftware/others.html");
     }

@@ -23,7 +23,7 @@ public class ProgrammingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programming);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_programming);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_programming);
 
         // Installs the toolbar as the action bar, and getSupportActionBar below returns null
         // without this step.
@@ -33,7 +33,7 @@ public class ProgrammingActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.loadUrl("file:///android_asset/documentation/additionalsoftware/programming.html");
     }

@@ -23,7 +23,7 @@ public class ContainerTweaksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container_tweaks);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_container_tweaks);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_container_tweaks);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -31,7 +31,7 @@ public class ContainerTweaksActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Opened from RootedTweaksActivity, and the page sits under the rooted folder of the
         // assets.

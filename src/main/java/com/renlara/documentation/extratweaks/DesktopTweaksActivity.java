@@ -23,7 +23,7 @@ public class DesktopTweaksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_desktop_tweaks);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_de_tweaks);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_de_tweaks);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -31,7 +31,7 @@ public class DesktopTweaksActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Opened from a card in RootedTweaksActivity, and the page lives in the rooted assets
         // folder.

@@ -23,7 +23,7 @@ public class DistroInstallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_distro_install);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_distro_install_tweak);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_distro_install_tweak);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -31,7 +31,7 @@ public class DistroInstallActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Opened from the other-distro card in RootedTweaksActivity, and the page lives in the
         // rooted assets folder.

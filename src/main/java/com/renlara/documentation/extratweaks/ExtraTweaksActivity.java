@@ -26,7 +26,7 @@ public class ExtraTweaksActivity extends AppCompatActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_extra_tweaks);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_extra_tweaks);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_extra_tweaks);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -37,10 +37,10 @@ public class ExtraTweaksActivity extends AppCompatActivity implements View.OnCli
 
         // Both card ids must be in this layout, or findViewById returns null and the listener call
         // throws.
-        rooted_tweaks_card = (CardView) findViewById(R.id.rooted_tweaks_card);
+        rooted_tweaks_card = findViewById(R.id.rooted_tweaks_card);
         rooted_tweaks_card.setOnClickListener(this);
 
-        nonrooted_tweaks_card = (CardView) findViewById(R.id.nonrooted_tweaks_card);
+        nonrooted_tweaks_card = findViewById(R.id.nonrooted_tweaks_card);
         nonrooted_tweaks_card.setOnClickListener(this);
     }
 

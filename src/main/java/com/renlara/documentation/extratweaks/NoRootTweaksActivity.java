@@ -23,7 +23,7 @@ public class NoRootTweaksActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_root_tweaks);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_noroot_tweaks);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_noroot_tweaks);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -31,7 +31,7 @@ public class NoRootTweaksActivity extends AppCompatActivity {
 
         Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         // Unlike the other tweak pages, this one sits under the norooted assets folder rather than
         // the rooted one.

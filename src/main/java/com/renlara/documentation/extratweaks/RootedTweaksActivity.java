@@ -25,7 +25,7 @@ public class RootedTweaksActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rooted_tweaks);
 
-        Toolbar actionBarToolbar = (Toolbar) findViewById(R.id.toolbar_rooted_tweaks);
+        Toolbar actionBarToolbar = findViewById(R.id.toolbar_rooted_tweaks);
 
         setSupportActionBar(actionBarToolbar);
 
@@ -36,13 +36,13 @@ public class RootedTweaksActivity extends AppCompatActivity implements View.OnCl
 
         // Every card id must exist in this layout, or findViewById returns null and the listener
         // call throws.
-        de_install_card = (CardView) findViewById(R.id.de_install_card);
+        de_install_card = findViewById(R.id.de_install_card);
         de_install_card.setOnClickListener(this);
 
-        other_distro_install_card = (CardView) findViewById(R.id.other_distro_install_card);
+        other_distro_install_card = findViewById(R.id.other_distro_install_card);
         other_distro_install_card.setOnClickListener(this);
 
-        container_tweaks_card = (CardView) findViewById(R.id.container_tweaks_card);
+        container_tweaks_card = findViewById(R.id.container_tweaks_card);
         container_tweaks_card.setOnClickListener(this);
 
     }

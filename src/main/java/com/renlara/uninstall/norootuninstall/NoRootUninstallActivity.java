@@ -44,40 +44,40 @@ public class NoRootUninstallActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_root_uninstall);
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar_noroot_uninstall);
+        Toolbar myToolbar = findViewById(R.id.toolbar_noroot_uninstall);
         setSupportActionBar(myToolbar);
         // Throws NullPointerException at once if no action bar is available after
         // setSupportActionBar.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         // Every id must exist in activity_no_root_uninstall. Otherwise findViewById returns null
         // and the setOnClickListener call that follows throws.
-        debian_uninstall = (CardView) findViewById(R.id.debian_uninstall);
+        debian_uninstall = findViewById(R.id.debian_uninstall);
         debian_uninstall.setOnClickListener(this);
-        ubuntu_uninstall = (CardView) findViewById(R.id.ubuntu_uninstall);
+        ubuntu_uninstall = findViewById(R.id.ubuntu_uninstall);
         ubuntu_uninstall.setOnClickListener(this);
-        kali_uninstall = (CardView) findViewById(R.id.kali_uninstall);
+        kali_uninstall = findViewById(R.id.kali_uninstall);
         kali_uninstall.setOnClickListener(this);
-        kalineth_uninstall = (CardView) findViewById(R.id.kalineth_uninstall);
+        kalineth_uninstall = findViewById(R.id.kalineth_uninstall);
         kalineth_uninstall.setOnClickListener(this);
-        parrotos_uninstall = (CardView) findViewById(R.id.parrotos_uninstall);
+        parrotos_uninstall = findViewById(R.id.parrotos_uninstall);
         parrotos_uninstall.setOnClickListener(this);
-        backboxos_uninstall = (CardView) findViewById(R.id.backboxos_uninstall);
+        backboxos_uninstall = findViewById(R.id.backboxos_uninstall);
         backboxos_uninstall.setOnClickListener(this);
-        fedora_uninstall = (CardView) findViewById(R.id.fedora_uninstall);
+        fedora_uninstall = findViewById(R.id.fedora_uninstall);
         fedora_uninstall.setOnClickListener(this);
-        centos_uninstall = (CardView) findViewById(R.id.centos_uninstall);
+        centos_uninstall = findViewById(R.id.centos_uninstall);
         centos_uninstall.setOnClickListener(this);
-        opensuse_uninstall = (CardView) findViewById(R.id.opensuse_uninstall);
+        opensuse_uninstall = findViewById(R.id.opensuse_uninstall);
         opensuse_uninstall.setOnClickListener(this);
-        arch_uninstall = (CardView) findViewById(R.id.arch_uninstall);
+        arch_uninstall = findViewById(R.id.arch_uninstall);
         arch_uninstall.setOnClickListener(this);
-        manjaro_uninstall = (CardView) findViewById(R.id.manjaro_uninstall);
+        manjaro_uninstall = findViewById(R.id.manjaro_uninstall);
         manjaro_uninstall.setOnClickListener(this);
-        alpine_uninstall = (CardView) findViewById(R.id.alpine_uninstall);
+        alpine_uninstall = findViewById(R.id.alpine_uninstall);
         alpine_uninstall.setOnClickListener(this);
-        void_uninstall = (CardView) findViewById(R.id.void_uninstall);
+        void_uninstall = findViewById(R.id.void_uninstall);
         void_uninstall.setOnClickListener(this);
-        mobiconsole_card = (CardView) findViewById(R.id.mobiconsole_card);
+        mobiconsole_card = findViewById(R.id.mobiconsole_card);
         // All cards share this activity as their listener, and onClick tells them apart by view
         // id.
         mobiconsole_card.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class RootUninstallActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_root_uninstall);
 
-        androidx.appcompat.widget.Toolbar toolBar=(androidx.appcompat.widget.Toolbar)findViewById(R.id.toolbar_root_uninstall);
+        androidx.appcompat.widget.Toolbar toolBar=findViewById(R.id.toolbar_root_uninstall);
         // The toolbar has to be set as the action bar before getSupportActionBar is called, or
         // that call returns null.
         setSupportActionBar(toolBar);

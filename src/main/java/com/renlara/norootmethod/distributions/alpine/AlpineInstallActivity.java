@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
 import com.renlara.R;
@@ -30,7 +29,7 @@ public class AlpineInstallActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alpine_install);
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar_alpine));
+        setSupportActionBar(findViewById(R.id.toolbar_alpine));
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // Initializing Components

@@ -33,14 +33,14 @@ public class CentosInstallActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_centos_install);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_centos_noroot);
+        Toolbar mToolbar = findViewById(R.id.toolbar_centos_noroot);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        install_centos_card = (CardView) findViewById(R.id.install_centos_card);
+        install_centos_card = findViewById(R.id.install_centos_card);
         install_centos_card.setOnClickListener(this);
 
-        centos_install_ssh = (CardView) findViewById(R.id.centos_install_ssh);
+        centos_install_ssh = findViewById(R.id.centos_install_ssh);
         centos_install_ssh.setOnClickListener(this);
 
     }

@@ -37,26 +37,26 @@ public class DebianBusterDesktopActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debian_buster_desktop);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_buster);
+        Toolbar mToolbar = findViewById(R.id.toolbar_buster);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        install_lxqt_debian_buster = (CardView) findViewById(R.id.install_lxqt_debian_buster);
+        install_lxqt_debian_buster = findViewById(R.id.install_lxqt_debian_buster);
         install_lxqt_debian_buster.setOnClickListener(this);
 
-        install_lxde_debian_buster = (CardView) findViewById(R.id.install_lxde_debian_buster);
+        install_lxde_debian_buster = findViewById(R.id.install_lxde_debian_buster);
         install_lxde_debian_buster.setOnClickListener(this);
 
-        install_mate_debian_buster = (CardView) findViewById(R.id.install_mate_debian_buster);
+        install_mate_debian_buster = findViewById(R.id.install_mate_debian_buster);
         install_mate_debian_buster.setOnClickListener(this);
 
-        install_awesome_debian_buster = (CardView) findViewById(R.id.install_awesome_debian_buster);
+        install_awesome_debian_buster = findViewById(R.id.install_awesome_debian_buster);
         install_awesome_debian_buster.setOnClickListener(this);
 
-        install_icewm_debian_buster = (CardView) findViewById(R.id.install_icewm_debian_buster);
+        install_icewm_debian_buster = findViewById(R.id.install_icewm_debian_buster);
         install_icewm_debian_buster.setOnClickListener(this);
 
-        install_server_debian_buster = (CardView) findViewById(R.id.install_server_debian_buster);
+        install_server_debian_buster = findViewById(R.id.install_server_debian_buster);
         install_server_debian_buster.setOnClickListener(this);
 
     }

@@ -29,20 +29,20 @@ public class DebianCustomInstallerActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_debian_custom_installer);
 
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_debian_custom_installer);
+        Toolbar mToolbar = findViewById(R.id.toolbar_debian_custom_installer);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        debian_oldstable = (CardView) findViewById(R.id.debian_oldstable);
+        debian_oldstable = findViewById(R.id.debian_oldstable);
         debian_oldstable.setOnClickListener(this);
 
-        debian_testing = (CardView) findViewById(R.id.debian_testing);
+        debian_testing = findViewById(R.id.debian_testing);
         debian_testing.setOnClickListener(this);
 
-        debian_stretch = (CardView) findViewById(R.id.debian_stretch);
+        debian_stretch = findViewById(R.id.debian_stretch);
         debian_stretch.setOnClickListener(this);
 
-        debian_buster = (CardView) findViewById(R.id.debian_buster);
+        debian_buster = findViewById(R.id.debian_buster);
         debian_buster.setOnClickListener(this);
     }
 

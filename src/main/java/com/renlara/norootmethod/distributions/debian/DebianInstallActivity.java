@@ -34,17 +34,17 @@ public class DebianInstallActivity extends AppCompatActivity implements Installe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debian_install);
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_debian);
+        Toolbar mToolbar = findViewById(R.id.toolbar_debian);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        install_debian_card = (CardView) findViewById(R.id.install_debian_card);
+        install_debian_card = findViewById(R.id.install_debian_card);
         install_debian_card.setOnClickListener(this);
 
-        install_debiancustom_card = (CardView) findViewById(R.id.install_debiancustom_card);
+        install_debiancustom_card = findViewById(R.id.install_debiancustom_card);
         install_debiancustom_card.setOnClickListener(this);
 
-        debian_install_ssh = (CardView) findViewById(R.id.debian_install_ssh);
+        debian_install_ssh = findViewById(R.id.debian_install_ssh);
         debian_install_ssh.setOnClickListener(this);
     }
 

@@ -38,26 +38,26 @@ public class DebianOldStableDesktopActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_debian_old_stable_desktop);
 
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_debian_old_stable);
+        Toolbar mToolbar = findViewById(R.id.toolbar_debian_old_stable);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        install_lxde_debian = (CardView) findViewById(R.id.install_lxde_debian);
+        install_lxde_debian = findViewById(R.id.install_lxde_debian);
         install_lxde_debian.setOnClickListener(this);
 
-        install_mate_debian = (CardView) findViewById(R.id.install_mate_debian);
+        install_mate_debian = findViewById(R.id.install_mate_debian);
         install_mate_debian.setOnClickListener(this);
 
-        install_awesome_debian = (CardView) findViewById(R.id.install_awesome_debian);
+        install_awesome_debian = findViewById(R.id.install_awesome_debian);
         install_awesome_debian.setOnClickListener(this);
 
-        install_icewm_debian = (CardView) findViewById(R.id.install_icewm_debian);
+        install_icewm_debian = findViewById(R.id.install_icewm_debian);
         install_icewm_debian.setOnClickListener(this);
 
-        install_xfce_debian = (CardView) findViewById(R.id.install_xfce_debian);
+        install_xfce_debian = findViewById(R.id.install_xfce_debian);
         install_xfce_debian.setOnClickListener(this);
 
-        install_server_debian = (CardView) findViewById(R.id.install_server_debian);
+        install_server_debian = findViewById(R.id.install_server_debian);
         install_server_debian.setOnClickListener(this);
     }
 

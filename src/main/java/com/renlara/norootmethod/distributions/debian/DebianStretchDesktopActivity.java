@@ -42,19 +42,19 @@ public class DebianStretchDesktopActivity extends AppCompatActivity implements V
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // Every card id wired here needs a matching case in onClick, or clicking it does nothing.
-        install_lxqt_debian_stretch = (CardView)findViewById(R.id.install_lxqt_debian_stretch);
+        install_lxqt_debian_stretch = findViewById(R.id.install_lxqt_debian_stretch);
         install_lxqt_debian_stretch.setOnClickListener(this);
-        install_lxde_debian_stretch = (CardView)findViewById(R.id.install_lxde_debian_stretch);
+        install_lxde_debian_stretch = findViewById(R.id.install_lxde_debian_stretch);
         install_lxde_debian_stretch.setOnClickListener(this);
-        install_mate_debian_stretch = (CardView)findViewById(R.id.install_mate_debian_stretch);
+        install_mate_debian_stretch = findViewById(R.id.install_mate_debian_stretch);
         install_mate_debian_stretch.setOnClickListener(this);
-        install_awesome_debian_stretch = (CardView)findViewById(R.id.install_awesome_debian_stretch);
+        install_awesome_debian_stretch = findViewById(R.id.install_awesome_debian_stretch);
         install_awesome_debian_stretch.setOnClickListener(this);
-        install_icewm_debian_stretch = (CardView)findViewById(R.id.install_icewm_debian_stretch);
+        install_icewm_debian_stretch = findViewById(R.id.install_icewm_debian_stretch);
         install_icewm_debian_stretch.setOnClickListener(this);
-        install_server_debian_stretch = (CardView)findViewById(R.id.install_server_debian_stretch);
+        install_server_debian_stretch = findViewById(R.id.install_server_debian_stretch);
         install_server_debian_stretch.setOnClickListener(this);
-        install_xfce_debian_stretch = (CardView)findViewById(R.id.install_xfce_debian_stretch);
+        install_xfce_debian_stretch = findViewById(R.id.install_xfce_debian_stretch);
         install_xfce_debian_stretch.setOnClickListener(this);
     }
 

@@ -42,19 +42,19 @@ public class DebianTestingDesktopActivity extends AppCompatActivity implements V
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // Every card id wired here needs a matching case in onClick, or clicking it does nothing.
-        install_lxqt_debian_testing = (CardView)findViewById(R.id.install_lxqt_debian_testing);
+        install_lxqt_debian_testing = findViewById(R.id.install_lxqt_debian_testing);
         install_lxqt_debian_testing.setOnClickListener(this);
-        install_lxde_debian_testing = (CardView)findViewById(R.id.install_lxde_debian_testing);
+        install_lxde_debian_testing = findViewById(R.id.install_lxde_debian_testing);
         install_lxde_debian_testing.setOnClickListener(this);
-        install_mate_debian_testing = (CardView)findViewById(R.id.install_mate_debian_testing);
+        install_mate_debian_testing = findViewById(R.id.install_mate_debian_testing);
         install_mate_debian_testing.setOnClickListener(this);
-        install_awesome_debian_testing = (CardView)findViewById(R.id.install_awesome_debian_testing);
+        install_awesome_debian_testing = findViewById(R.id.install_awesome_debian_testing);
         install_awesome_debian_testing.setOnClickListener(this);
-        install_icewm_debian_testing = (CardView)findViewById(R.id.install_icewm_debian_testing);
+        install_icewm_debian_testing = findViewById(R.id.install_icewm_debian_testing);
         install_icewm_debian_testing.setOnClickListener(this);
-        install_server_debian_testing = (CardView)findViewById(R.id.install_server_debian_testing);
+        install_server_debian_testing = findViewById(R.id.install_server_debian_testing);
         install_server_debian_testing.setOnClickListener(this);
-        install_xfce_debian_testing = (CardView)findViewById(R.id.install_xfce_debian_testing);
+        install_xfce_debian_testing = findViewById(R.id.install_xfce_debian_testing);
         install_xfce_debian_testing.setOnClickListener(this);
     }
 

@@ -27,7 +27,7 @@ public class ManjaroCustomInstallerActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manjaro_custom_installer);
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_manjaro_custom_install);
+        Toolbar toolbar=findViewById(R.id.toolbar_manjaro_custom_install);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 

@@ -26,7 +26,7 @@ public class ManjaroInatallActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_manjaro_inatall);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_manjaro);
+        Toolbar toolbar=findViewById(R.id.toolbar_manjaro);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 

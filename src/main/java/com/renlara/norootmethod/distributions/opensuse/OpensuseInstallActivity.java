@@ -26,7 +26,7 @@ public class OpensuseInstallActivity extends AppCompatActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_opensuse_install);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_opensuse_noroot);
+        Toolbar toolbar=findViewById(R.id.toolbar_opensuse_noroot);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 

@@ -27,7 +27,7 @@ public class ParrotCustomInstallerActivity extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parrot_custom_installer);
 
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_custom_parrot_install);
+        Toolbar toolbar=findViewById(R.id.toolbar_custom_parrot_install);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 

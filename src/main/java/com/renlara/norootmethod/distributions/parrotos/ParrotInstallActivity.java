@@ -26,7 +26,7 @@ public class ParrotInstallActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parrot_install);
-        Toolbar toolbar=(Toolbar) findViewById(R.id.toolbar_parrot_noroot);
+        Toolbar toolbar=findViewById(R.id.toolbar_parrot_noroot);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         install_parrot_card=findViewById(R.id.install_parrot_card);

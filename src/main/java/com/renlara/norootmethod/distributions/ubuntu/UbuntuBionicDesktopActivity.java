@@ -30,36 +30,36 @@ public class UbuntuBionicDesktopActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.activity_ubuntu_bionic_desktop);
 
         /* Init Toolbar & Action bar */
-        Toolbar toolbar_ubuntu_bionic = (Toolbar) findViewById(R.id.toolbar_ubuntu_bionic);
+        Toolbar toolbar_ubuntu_bionic = findViewById(R.id.toolbar_ubuntu_bionic);
         setSupportActionBar(toolbar_ubuntu_bionic);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         /* Init LXQT Menu */
-        install_lxqt_ubuntu_bionic = (CardView) findViewById(R.id.install_lxqt_ubuntu_bionic);
+        install_lxqt_ubuntu_bionic = findViewById(R.id.install_lxqt_ubuntu_bionic);
         install_lxqt_ubuntu_bionic.setOnClickListener(this);
 
         /* Init LXDE Menu */
-        install_lxde_ubuntu_bionic = (CardView) findViewById(R.id.install_lxde_ubuntu_bionic);
+        install_lxde_ubuntu_bionic = findViewById(R.id.install_lxde_ubuntu_bionic);
         install_lxde_ubuntu_bionic.setOnClickListener(this);
 
         /* Init MATE Menu */
-        install_mate_ubuntu_bionic = (CardView) findViewById(R.id.install_mate_ubuntu_bionic);
+        install_mate_ubuntu_bionic = findViewById(R.id.install_mate_ubuntu_bionic);
         install_mate_ubuntu_bionic.setOnClickListener(this);
 
         /* Init awesome Menu */
-        install_awesome_ubuntu_bionic = (CardView) findViewById(R.id.install_awesome_ubuntu_bionic);
+        install_awesome_ubuntu_bionic = findViewById(R.id.install_awesome_ubuntu_bionic);
         install_awesome_ubuntu_bionic.setOnClickListener(this);
 
         /* Init icewm Menu */
-        install_icewm_ubuntu_bionic = (CardView) findViewById(R.id.install_icewm_ubuntu_bionic);
+        install_icewm_ubuntu_bionic = findViewById(R.id.install_icewm_ubuntu_bionic);
         install_icewm_ubuntu_bionic.setOnClickListener(this);
 
         /* Init xfce Menu */
-        install_xfce_ubuntu_bionic = (CardView) findViewById(R.id.install_xfce_ubuntu_bionic);
+        install_xfce_ubuntu_bionic = findViewById(R.id.install_xfce_ubuntu_bionic);
         install_xfce_ubuntu_bionic.setOnClickListener(this);
 
         /* Init Server Menu */
-        install_server_ubuntu_bionic = (CardView) findViewById(R.id.install_server_ubuntu_bionic);
+        install_server_ubuntu_bionic = findViewById(R.id.install_server_ubuntu_bionic);
         install_server_ubuntu_bionic.setOnClickListener(this);
     }
 

@@ -22,24 +22,24 @@ public class UbuntuCustomInstallerActivity extends AppCompatActivity implements 
         setContentView(R.layout.activity_ubuntu_custom_installer);
 
         /* Init Toolbar & Action bar */
-        Toolbar toolbar_ubuntu_custom_installer = (Toolbar) findViewById(R.id.toolbar_ubuntu_custom_installer);
+        Toolbar toolbar_ubuntu_custom_installer = findViewById(R.id.toolbar_ubuntu_custom_installer);
         setSupportActionBar(toolbar_ubuntu_custom_installer);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         /* Init xenial Menu */
-        ubuntu_xenial = (CardView) findViewById(R.id.ubuntu_xenial);
+        ubuntu_xenial = findViewById(R.id.ubuntu_xenial);
         ubuntu_xenial.setOnClickListener(this);
 
         /* Init bionic Menu */
-        ubuntu_bionic = (CardView) findViewById(R.id.ubuntu_bionic);
+        ubuntu_bionic = findViewById(R.id.ubuntu_bionic);
         ubuntu_bionic.setOnClickListener(this);
 
         /* Init eoan Menu */
-        ubuntu_eoan = (CardView) findViewById(R.id.ubuntu_eoan);
+        ubuntu_eoan = findViewById(R.id.ubuntu_eoan);
         ubuntu_eoan.setOnClickListener(this);
 
         /* Init focal Menu */
-        ubuntu_focal = (CardView) findViewById(R.id.ubuntu_focal);
+        ubuntu_focal = findViewById(R.id.ubuntu_focal);
         ubuntu_focal.setOnClickListener(this);
 
     }

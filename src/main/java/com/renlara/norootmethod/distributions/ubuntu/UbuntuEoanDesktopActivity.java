@@ -30,36 +30,36 @@ public class UbuntuEoanDesktopActivity extends AppCompatActivity implements View
         setContentView(R.layout.activity_ubuntu_eoan_desktop);
 
         /* Init Toolbar & Action bar */
-        Toolbar toolbar_ubuntu_eoan = (Toolbar) findViewById(R.id.toolbar_ubuntu_eoan);
+        Toolbar toolbar_ubuntu_eoan = findViewById(R.id.toolbar_ubuntu_eoan);
         setSupportActionBar(toolbar_ubuntu_eoan);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         /* Init LXQT Menu */
-        install_lxqt_ubuntu_eoan = (CardView) findViewById(R.id.install_lxqt_ubuntu_eoan);
+        install_lxqt_ubuntu_eoan = findViewById(R.id.install_lxqt_ubuntu_eoan);
         install_lxqt_ubuntu_eoan.setOnClickListener(this);
 
         /* Init LXDE Menu */
-        install_lxde_ubuntu_eoan = (CardView) findViewById(R.id.install_lxde_ubuntu_eoan);
+        install_lxde_ubuntu_eoan = findViewById(R.id.install_lxde_ubuntu_eoan);
         install_lxde_ubuntu_eoan.setOnClickListener(this);
 
         /* Init MATE Menu */
-        install_mate_ubuntu_eoan = (CardView) findViewById(R.id.install_mate_ubuntu_eoan);
+        install_mate_ubuntu_eoan = findViewById(R.id.install_mate_ubuntu_eoan);
         install_mate_ubuntu_eoan.setOnClickListener(this);
 
         /* Init awesome Menu */
-        install_awesome_ubuntu_eoan = (CardView) findViewById(R.id.install_awesome_ubuntu_eoan);
+        install_awesome_ubuntu_eoan = findViewById(R.id.install_awesome_ubuntu_eoan);
         install_awesome_ubuntu_eoan.setOnClickListener(this);
 
         /* Init icewm Menu */
-        install_icewm_ubuntu_eoan = (CardView) findViewById(R.id.install_icewm_ubuntu_eoan);
+        install_icewm_ubuntu_eoan = findViewById(R.id.install_icewm_ubuntu_eoan);
         install_icewm_ubuntu_eoan.setOnClickListener(this);
 
         /* Init xfce Menu */
-        install_xfce_ubuntu_eoan = (CardView) findViewById(R.id.install_xfce_ubuntu_eoan);
+        install_xfce_ubuntu_eoan = findViewById(R.id.install_xfce_ubuntu_eoan);
         install_xfce_ubuntu_eoan.setOnClickListener(this);
 
         /* Init Server Menu */
-        install_server_ubuntu_eoan = (CardView) findViewById(R.id.install_server_ubuntu_eoan);
+        install_server_ubuntu_eoan = findViewById(R.id.install_server_ubuntu_eoan);
         install_server_ubuntu_eoan.setOnClickListener(this);
 
     }

@@ -30,32 +30,32 @@ public class UbuntuFocalDesktopActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_ubuntu_focal_desktop);
 
         /* Init Toolbar & Action bar */
-        Toolbar toolbar_ubuntu_focal = (Toolbar) findViewById(R.id.toolbar_ubuntu_focal);
+        Toolbar toolbar_ubuntu_focal = findViewById(R.id.toolbar_ubuntu_focal);
         setSupportActionBar(toolbar_ubuntu_focal);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         /* Init LXQT Menu */
-        install_lxqt_ubuntu_focal = (CardView) findViewById(R.id.install_lxqt_ubuntu_focal);
+        install_lxqt_ubuntu_focal = findViewById(R.id.install_lxqt_ubuntu_focal);
         install_lxqt_ubuntu_focal.setOnClickListener(this);
 
         /* Init LXDE Menu */
-        install_lxde_ubuntu_focal = (CardView) findViewById(R.id.install_lxde_ubuntu_focal);
+        install_lxde_ubuntu_focal = findViewById(R.id.install_lxde_ubuntu_focal);
         install_lxde_ubuntu_focal.setOnClickListener(this);
 
         /* Init MATE Menu */
-        install_mate_ubuntu_focal = (CardView) findViewById(R.id.install_mate_ubuntu_focal);
+        install_mate_ubuntu_focal = findViewById(R.id.install_mate_ubuntu_focal);
         install_mate_ubuntu_focal.setOnClickListener(this);
 
         /* Init awesome Menu */
-        install_awesome_ubuntu_focal = (CardView) findViewById(R.id.install_awesome_ubuntu_focal);
+        install_awesome_ubuntu_focal = findViewById(R.id.install_awesome_ubuntu_focal);
         install_awesome_ubuntu_focal.setOnClickListener(this);
 
         /* Init icewm Menu */
-        install_icewm_ubuntu_focal = (CardView) findViewById(R.id.install_icewm_ubuntu_focal);
+        install_icewm_ubuntu_focal = findViewById(R.id.install_icewm_ubuntu_focal);
         install_icewm_ubuntu_focal.setOnClickListener(this);
 
         /* Init Server Menu */
-        install_server_ubuntu_focal = (CardView) findViewById(R.id.install_server_ubuntu_focal);
+        install_server_ubuntu_focal = findViewById(R.id.install_server_ubuntu_focal);
         install_server_ubuntu_focal.setOnClickListener(this);
 
     }

@@ -25,14 +25,14 @@ public class UbuntuInstallActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ubuntu_install);
-        Toolbar ubuntu = (Toolbar)findViewById(R.id.toolbar_ubuntu_noroot);
+        Toolbar ubuntu = findViewById(R.id.toolbar_ubuntu_noroot);
         setSupportActionBar(ubuntu);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        install_ubuntu_card = (CardView)findViewById(R.id.install_ubuntu_card);
+        install_ubuntu_card = findViewById(R.id.install_ubuntu_card);
         install_ubuntu_card.setOnClickListener(this);
-        install_ubuntucustom_card = (CardView)findViewById(R.id.install_ubuntucustom_card);
+        install_ubuntucustom_card = findViewById(R.id.install_ubuntucustom_card);
         install_ubuntucustom_card.setOnClickListener(this);
-        ubuntu_install_ssh = (CardView)findViewById(R.id.ubuntu_install_ssh);
+        ubuntu_install_ssh = findViewById(R.id.ubuntu_install_ssh);
         ubuntu_install_ssh.setOnClickListener(this);
 
     }

@@ -25,22 +25,22 @@ public class UbuntuXenialDesktopActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ubuntu_xenial_desktop);
-        Toolbar ubuntuxenial = (Toolbar)findViewById(R.id.toolbar_ubuntu_xenial);
+        Toolbar ubuntuxenial = findViewById(R.id.toolbar_ubuntu_xenial);
         setSupportActionBar(ubuntuxenial);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        install_lxqt_ubuntu = (CardView)findViewById(R.id.install_lxqt_ubuntu);
+        install_lxqt_ubuntu = findViewById(R.id.install_lxqt_ubuntu);
         install_lxqt_ubuntu.setOnClickListener(this);
-        install_lxde_ubuntu = (CardView)findViewById(R.id.install_lxde_ubuntu);
+        install_lxde_ubuntu = findViewById(R.id.install_lxde_ubuntu);
         install_lxde_ubuntu.setOnClickListener(this);
-        install_mate_ubuntu = (CardView)findViewById(R.id.install_mate_ubuntu);
+        install_mate_ubuntu = findViewById(R.id.install_mate_ubuntu);
         install_mate_ubuntu.setOnClickListener(this);
-        install_awesome_ubuntu = (CardView)findViewById(R.id.install_awesome_ubuntu);
+        install_awesome_ubuntu = findViewById(R.id.install_awesome_ubuntu);
         install_awesome_ubuntu.setOnClickListener(this);
-        install_icewm_ubuntu = (CardView)findViewById(R.id.install_icewm_ubuntu);
+        install_icewm_ubuntu = findViewById(R.id.install_icewm_ubuntu);
         install_icewm_ubuntu.setOnClickListener(this);
-        install_xfce_ubuntu = (CardView)findViewById(R.id.install_xfce_ubuntu);
+        install_xfce_ubuntu = findViewById(R.id.install_xfce_ubuntu);
         install_xfce_ubuntu.setOnClickListener(this);
-        install_server_ubuntu = (CardView)findViewById(R.id.install_server_ubuntu);
+        install_server_ubuntu = findViewById(R.id.install_server_ubuntu);
         install_server_ubuntu.setOnClickListener(this);
 
     }

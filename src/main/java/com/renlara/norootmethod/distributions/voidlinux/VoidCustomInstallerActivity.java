@@ -25,14 +25,14 @@ public class VoidCustomInstallerActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_void_custom_installer);
-        Toolbar customvoid = (Toolbar)findViewById(R.id.toolbar_custom_void_installer);
+        Toolbar customvoid = findViewById(R.id.toolbar_custom_void_installer);
         setSupportActionBar(customvoid);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        install_lxqt_void = (CardView)findViewById(R.id.install_lxqt_void);
+        install_lxqt_void = findViewById(R.id.install_lxqt_void);
         install_lxqt_void.setOnClickListener(this);
-        install_lxde_void = (CardView)findViewById(R.id.install_lxde_void);
+        install_lxde_void = findViewById(R.id.install_lxde_void);
         install_lxde_void.setOnClickListener(this);
-        install_server_void = (CardView)findViewById(R.id.install_server_void);
+        install_server_void = findViewById(R.id.install_server_void);
         install_server_void.setOnClickListener(this);
     }
 

@@ -25,14 +25,14 @@ public class VoidLinuxInstallActivity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_void_linux_install);
-        Toolbar voidinstall = (Toolbar)findViewById(R.id.toolbar_void_install);
+        Toolbar voidinstall = findViewById(R.id.toolbar_void_install);
         setSupportActionBar(voidinstall);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        install_void_card = (CardView)findViewById(R.id.install_void_card);
+        install_void_card = findViewById(R.id.install_void_card);
         install_void_card.setOnClickListener(this);
-        install_voidcustom_card = (CardView)findViewById(R.id.install_voidcustom_card);
+        install_voidcustom_card = findViewById(R.id.install_voidcustom_card);
         install_voidcustom_card.setOnClickListener(this);
-        void_install_ssh = (CardView)findViewById(R.id.void_install_ssh);
+        void_install_ssh = findViewById(R.id.void_install_ssh);
         void_install_ssh.setOnClickListener(this);
 
     }
