@@ -68,14 +68,14 @@ public class ManjaroInatallActivity extends AppCompatActivity implements View.On
 
 
             case R.id.install_manjarocustom_card:
-                Intent customManjiroIntent=new Intent(ManjaroInatallActivity.this,ManjaroCustomInstallerActivity.class);
-                startActivity(customManjiroIntent);
+                Intent customManjaroIntent=new Intent(ManjaroInatallActivity.this,ManjaroCustomInstallerActivity.class);
+                startActivity(customManjaroIntent);
                 break;
 
 
             case R.id.manjaro_install_ssh:
-                String manjiro_ssh="wget https://downloads.example/Distribution/Manjaro/Installer/SSH/manjaro-ssh.sh && bash manjaro-ssh.sh";
-                ClipData clipDataSSH=ClipData.newPlainText("Command",manjiro_ssh);
+                String manjaro_ssh="wget https://downloads.example/Distribution/Manjaro/Installer/SSH/manjaro-ssh.sh && bash manjaro-ssh.sh";
+                ClipData clipDataSSH=ClipData.newPlainText("Command",manjaro_ssh);
                 clipboardManager.setPrimaryClip(clipDataSSH);
                 Toast.makeText(ManjaroInatallActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
                 break;
@@ -98,10 +98,10 @@ public class ManjaroInatallActivity extends AppCompatActivity implements View.On
 
     @Override
     public void saveValues(String userName, String passWord, String scriptUrl) {
-        ClipboardManager clipboardManager1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        String arm_clip="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+"  && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' std-manjaro-installer.sh && chmod +x std-manjaro-installer.sh && bash std-manjaro-installer.sh";
-        ClipData clipData=ClipData.newPlainText("Command",arm_clip);
-        clipboardManager1.setPrimaryClip(clipData);
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        String installCmd="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+"  && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' std-manjaro-installer.sh && chmod +x std-manjaro-installer.sh && bash std-manjaro-installer.sh";
+        ClipData clipData=ClipData.newPlainText("Command",installCmd);
+        clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(ManjaroInatallActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
         openmobiconsole();
     }

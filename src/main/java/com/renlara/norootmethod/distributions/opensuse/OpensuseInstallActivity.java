@@ -100,13 +100,12 @@ public class OpensuseInstallActivity extends AppCompatActivity implements View.O
 
     @Override
     public void saveValues(String userName, String passWord, String scriptUrl) {
-        ClipboardManager clipboardManager1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        String ubuntuVersion=scriptUrl;
-        String last_part_after_slash=ubuntuVersion.substring(ubuntuVersion.lastIndexOf('/')+1);
-        String arm_script_name =last_part_after_slash.trim();
-        String arm_clip="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+" && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' "+arm_script_name+" && chmod +x "+arm_script_name+" && bash "+arm_script_name;
-        ClipData clipData=ClipData.newPlainText("Command",arm_clip);
-        clipboardManager1.setPrimaryClip(clipData);
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        String last_part_after_slash=scriptUrl.substring(scriptUrl.lastIndexOf('/')+1);
+        String scriptName =last_part_after_slash.trim();
+        String installCmd="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+" && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' "+scriptName+" && chmod +x "+scriptName+" && bash "+scriptName;
+        ClipData clipData=ClipData.newPlainText("Command",installCmd);
+        clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(OpensuseInstallActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
         openmobiconsole();
     }

@@ -83,16 +83,16 @@ public class ParrotCustomInstallerActivity extends AppCompatActivity implements 
 
 
             case R.id.install_awesome_parrot:
-                InstallerCrediantialDialog parrot_icewm = new InstallerCrediantialDialog();
-                parrot_icewm.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_awesome.sh");
-                parrot_icewm.show(getSupportFragmentManager(), "Installer Dialog");
+                InstallerCrediantialDialog parrot_awesome = new InstallerCrediantialDialog();
+                parrot_awesome.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_awesome.sh");
+                parrot_awesome.show(getSupportFragmentManager(), "Installer Dialog");
                 break;
 
 
             case R.id.install_icewm_parrot:
-                InstallerCrediantialDialog parrot_awesome = new InstallerCrediantialDialog();
-                parrot_awesome.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_icewm.sh");
-                parrot_awesome.show(getSupportFragmentManager(), "Installer Dialog");
+                InstallerCrediantialDialog parrot_icewm = new InstallerCrediantialDialog();
+                parrot_icewm.setdesktopInstallerCmd("https://downloads.example/Distribution/Debian/Installer/Suites/OldStable/debian_oldstable_icewm.sh");
+                parrot_icewm.show(getSupportFragmentManager(), "Installer Dialog");
                 break;
 
 
@@ -106,13 +106,12 @@ public class ParrotCustomInstallerActivity extends AppCompatActivity implements 
 
     @Override
     public void saveValues(String userName, String passWord, String scriptUrl) {
-        ClipboardManager clipboardManager1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        String ubuntuVersion=scriptUrl;
-        String last_part_after_slash=ubuntuVersion.substring(ubuntuVersion.lastIndexOf('/')+1);
-        String arm_script_name =last_part_after_slash.trim();
-        String arm_clip="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+" && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' "+arm_script_name+" && chmod +x "+arm_script_name+" && bash "+arm_script_name;
-        ClipData clipData=ClipData.newPlainText("Command",arm_clip);
-        clipboardManager1.setPrimaryClip(clipData);
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        String last_part_after_slash=scriptUrl.substring(scriptUrl.lastIndexOf('/')+1);
+        String scriptName =last_part_after_slash.trim();
+        String installCmd="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+" && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' "+scriptName+" && chmod +x "+scriptName+" && bash "+scriptName;
+        ClipData clipData=ClipData.newPlainText("Command",installCmd);
+        clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(ParrotCustomInstallerActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
         openmobiconsole();
     }

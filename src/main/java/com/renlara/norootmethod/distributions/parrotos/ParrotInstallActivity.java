@@ -103,10 +103,10 @@ public class ParrotInstallActivity extends AppCompatActivity implements View.OnC
     @Override
     public void saveValues(String userName, String passWord, String scriptUrl) {
 
-        ClipboardManager clipboardManager1 = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        String arm_clip="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+"  && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' std-parrotos-installer.sh && chmod +x std-parrotos-installer.sh && bash std-parrotos-installer.sh";
-        ClipData clipData=ClipData.newPlainText("Command",arm_clip);
-        clipboardManager1.setPrimaryClip(clipData);
+        ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        String installCmd="pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget "+scriptUrl+"  && sed -i 's/defaultusername/"+sedReplacement(userName)+"/g; s/defaultpasswd/"+sedReplacement(passWord)+"/g' std-parrotos-installer.sh && chmod +x std-parrotos-installer.sh && bash std-parrotos-installer.sh";
+        ClipData clipData=ClipData.newPlainText("Command",installCmd);
+        clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(ParrotInstallActivity.this,"Copied !",Toast.LENGTH_SHORT).show();
         openmobiconsole();
 
