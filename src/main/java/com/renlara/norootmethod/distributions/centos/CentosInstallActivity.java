@@ -102,16 +102,16 @@ public class CentosInstallActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Callback from InstallerCrediantialDialog. Description is used as the download URL.
+     * Callback from InstallerCrediantialDialog. scriptUrl is the download URL.
      */
     @Override
-    public void saveValues(String Username, String Password, String Description) {
+    public void saveValues(String Username, String Password, String scriptUrl) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(
                 Context.CLIPBOARD_SERVICE);
 
-            // The fixed file name assumes Description ends in std-centos-installer.sh. The &&
+            // The fixed file name assumes scriptUrl ends in std-centos-installer.sh. The &&
             // chain stops at the first failing step, so sed only edits a file that wget fetched.
-            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + "  && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' std-centos-installer.sh && chmod +x std-centos-installer.sh && bash std-centos-installer.sh");
+            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + scriptUrl + "  && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' std-centos-installer.sh && chmod +x std-centos-installer.sh && bash std-centos-installer.sh");
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this,"Copied !", Toast.LENGTH_SHORT).show();
         openmobiconsole();

@@ -124,24 +124,24 @@ public class DebianBusterDesktopActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Callback from InstallerCrediantialDialog. Description is used as the download URL, and its
-     * last path segment names the local script. A null Description throws before anything is
+     * Callback from InstallerCrediantialDialog. scriptUrl is the download URL, and its
+     * last path segment names the local script. A null scriptUrl throws before anything is
      * copied.
      */
     @Override
-    public void saveValues(String Username, String Password, String Description) {
+    public void saveValues(String Username, String Password, String scriptUrl) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(
                 Context.CLIPBOARD_SERVICE);
 
         // script file name: the part of the URL after the last '/'
-        String text = Description.substring(Description.lastIndexOf('/') + 1).trim();
+        String scriptName = scriptUrl.substring(scriptUrl.lastIndexOf('/') + 1).trim();
 
 
-                // Example: a URL ending in debian_buster_lxqt.sh gives text
+                // Example: a URL ending in debian_buster_lxqt.sh gives scriptName
                 // "debian_buster_lxqt.sh". sed, chmod and bash then all act on that file. A URL
                 // with no '/' is used whole as the name. One ending in '/' gives an empty name.
                 // The && chain stops at the first failing step, so nothing runs if wget fails.
-                ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + " && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' "+ text + " && chmod +x " + text + " && bash " + text );
+                ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + scriptUrl + " && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' "+ scriptName + " && chmod +x " + scriptName + " && bash " + scriptName );
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(this,"Copied !", Toast.LENGTH_SHORT).show();
 

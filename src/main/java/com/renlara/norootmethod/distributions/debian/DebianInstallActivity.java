@@ -110,16 +110,16 @@ public class DebianInstallActivity extends AppCompatActivity implements Installe
     }
 
     /**
-     * Callback from InstallerCrediantialDialog. Description is used as the download URL.
+     * Callback from InstallerCrediantialDialog. scriptUrl is the download URL.
      */
     @Override
-    public void saveValues(String Username, String Password, String Description) {
+    public void saveValues(String Username, String Password, String scriptUrl) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(
                 Context.CLIPBOARD_SERVICE);
 
-            // The fixed file name assumes Description ends in std-debian-installer.sh. The &&
+            // The fixed file name assumes scriptUrl ends in std-debian-installer.sh. The &&
             // chain stops at the first failing step, so sed only edits a file that wget fetched.
-            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + Description + "  && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' std-debian-installer.sh && chmod +x std-debian-installer.sh && bash std-debian-installer.sh");
+            ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + scriptUrl + "  && sed -i 's/defaultusername/"+InstallerCrediantialDialog.escapeForSed(Username)+"/g; s/defaultpasswd/"+InstallerCrediantialDialog.escapeForSed(Password)+"/g' std-debian-installer.sh && chmod +x std-debian-installer.sh && bash std-debian-installer.sh");
             clipboard.setPrimaryClip(clip);
             Toast.makeText(this,"Copied !", Toast.LENGTH_SHORT).show();
         openmobiconsole();
