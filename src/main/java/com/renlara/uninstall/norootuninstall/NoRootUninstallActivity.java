@@ -110,14 +110,14 @@ public class NoRootUninstallActivity extends AppCompatActivity implements View.O
         return true;
     }
     @Override
-    public void onClick(View p1){
+    public void onClick(View v){
         // Fetched once per click. The openSUSE listeners capture it, so it has to stay effectively
         // final.
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Each distribution card copies a shell command to the clipboard, shows a toast, then
         // tries to open com.termux so the user can paste the command there. Copying comes first,
         // so the clipboard is filled even when the package is absent.
-        switch (p1.getId()) {
+        switch (v.getId()) {
             case R.id.debian_uninstall:
                 // The script is downloaded into the current directory, and "&&" runs it with bash
                 // only if wget succeeded.

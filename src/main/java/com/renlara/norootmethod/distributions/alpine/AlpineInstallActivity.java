@@ -141,10 +141,10 @@ public class AlpineInstallActivity extends AppCompatActivity implements View.OnC
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
         // Replacing the default username and password with the entered ones
-        String splitString = (desktopInstallerCmd.substring(desktopInstallerCmd.lastIndexOf('/') + 1)).trim();
+        String scriptName = desktopInstallerCmd.substring(desktopInstallerCmd.lastIndexOf('/') + 1).trim();
         // Replaces every occurrence of the defaultusername and defaultpasswd placeholders in the
         // downloaded script with the entered values.
-        installCmd += desktopInstallerCmd + " && sed -i 's/defaultusername/" + escapeForSed(newusername) + "/g; s/defaultpasswd/" + escapeForSed(newuserpasswd) + "/g' " + splitString + " && chmod +x " + splitString + " && bash " + splitString;
+        installCmd += desktopInstallerCmd + " && sed -i 's/defaultusername/" + escapeForSed(newusername) + "/g; s/defaultpasswd/" + escapeForSed(newuserpasswd) + "/g' " + scriptName + " && chmod +x " + scriptName + " && bash " + scriptName;
         clipData = ClipData.newPlainText("Command", installCmd);
         clipboardManager.setPrimaryClip(clipData);
         Toast.makeText(AlpineInstallActivity.this, "Copied !", Toast.LENGTH_SHORT).show();

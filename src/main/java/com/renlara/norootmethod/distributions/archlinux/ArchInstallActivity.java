@@ -75,8 +75,8 @@ public class ArchInstallActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.install_archcustom_card:
-                Intent ia=new Intent(ArchInstallActivity.this,ArchCustomInstallerActivity.class);
-                startActivity(ia);
+                Intent custominstaller=new Intent(ArchInstallActivity.this,ArchCustomInstallerActivity.class);
+                startActivity(custominstaller);
                 break;
             case R.id.arch_install_ssh:
                 // No credentials are needed here, so the command is copied directly and the

@@ -62,8 +62,8 @@ public class BackBoxInstallActivity extends AppCompatActivity implements View.On
                 break;
 
             case R.id.install_backboxcustom_card:
-                Intent io=new Intent(BackBoxInstallActivity.this,BackboxCustomInstallerActivity.class);
-                startActivity(io);
+                Intent custominstaller=new Intent(BackBoxInstallActivity.this,BackboxCustomInstallerActivity.class);
+                startActivity(custominstaller);
 
                 break;
             case R.id.backbox_install_ssh:

@@ -118,8 +118,8 @@ public class DebianStretchDesktopActivity extends AppCompatActivity implements V
         // The steps are joined with && so each one runs only if the one before it succeeded. The
         // sed call replaces the defaultusername and defaultpasswd placeholders in the downloaded
         // script with the entered values before bash runs it.
-        ClipData prgm_cmd1 = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + script_url + " && sed -i 's/defaultusername/" + escapeForSed(username) + "/g; s/defaultpasswd/" + escapeForSed(pass) +"/g' " + script_filename +" && chmod +x " + script_filename + " && bash " + script_filename);
-        clipboard.setPrimaryClip(prgm_cmd1);
+        ClipData clip = ClipData.newPlainText("Command", "pkg update && pkg upgrade -y && pkg install proot tar wget curl -y && wget " + script_url + " && sed -i 's/defaultusername/" + escapeForSed(username) + "/g; s/defaultpasswd/" + escapeForSed(pass) +"/g' " + script_filename +" && chmod +x " + script_filename + " && bash " + script_filename);
+        clipboard.setPrimaryClip(clip);
 
         Toast.makeText(this, "Copied !", Toast.LENGTH_SHORT).show();
 
