@@ -31,8 +31,8 @@ public class KaliInstallActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_kali_install);
 
         // Code for Toolbar
-        Toolbar fedora_install_toolbar = findViewById(R.id.toolbar_kali_noroot);
-        setSupportActionBar(fedora_install_toolbar);
+        Toolbar kali_install_toolbar = findViewById(R.id.toolbar_kali_noroot);
+        setSupportActionBar(kali_install_toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // ID initilization

@@ -30,8 +30,8 @@ public class KaliNethunterInstallActivity extends AppCompatActivity implements V
         setContentView(R.layout.activity_kali_nethunter_install);
 
         // Code for Toolbar
-        Toolbar fedora_install_toolbar = findViewById(R.id.toolbar_nethunter_noroot);
-        setSupportActionBar(fedora_install_toolbar);
+        Toolbar nethunter_install_toolbar = findViewById(R.id.toolbar_nethunter_noroot);
+        setSupportActionBar(nethunter_install_toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
         // ID initilization

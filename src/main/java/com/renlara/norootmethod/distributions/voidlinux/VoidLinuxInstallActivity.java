@@ -50,8 +50,8 @@ public class VoidLinuxInstallActivity extends AppCompatActivity implements View.
                 startActivity(new Intent(this, VoidCustomInstallerActivity.class));
                 break;
             case R.id.void_install_ssh:
-                ClipData kalisshclip = ClipData.newPlainText("Command", "wget https://scripts.example/Distribution/VoidLinux/Installer/SSH/void-ssh.sh && bash void-ssh.sh");
-                clipboard.setPrimaryClip(kalisshclip);
+                ClipData voidsshclip = ClipData.newPlainText("Command", "wget https://scripts.example/Distribution/VoidLinux/Installer/SSH/void-ssh.sh && bash void-ssh.sh");
+                clipboard.setPrimaryClip(voidsshclip);
                 Toast.makeText(this, "Copied !", Toast.LENGTH_SHORT).show();
                 break;
         }
